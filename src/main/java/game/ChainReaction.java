@@ -144,6 +144,10 @@ public class ChainReaction extends JApplet {
 
 			board = new Board(ROWS, COLUMNS);
 			MinMax = new MinMax();
+			// A fresh grid starts with the player to move, even after a game that the player won.
+			turn = 0;
+			computerTurn = false;
+			numberOfMoves = 0;
 
 		}
 
@@ -312,7 +316,8 @@ public class ChainReaction extends JApplet {
 			} else {
 				explodeLogically(x, y);
 
-				// Keep resolving chain reactions until no cell is overloaded.
+				// Keep resolving chain reactions until no cell is overloaded, or until one player owns
+				// every pellet: past 31 pellets the board may never settle.
 				while (true) {
 
 					boolean allStable = true;
@@ -328,7 +333,7 @@ public class ChainReaction extends JApplet {
 						}
 					}
 
-					if (allStable) {
+					if (allStable || board.isExterminated()) {
 						return true;
 					}
 				}
