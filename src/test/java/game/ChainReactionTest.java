@@ -134,6 +134,7 @@ public class ChainReactionTest {
 		set(board.getCell(0, 0), 1, 1);
 		set(board.getCell(0, 1), 0, 2);
 		set(board.getCell(1, 1), 1, 1);
+		// The computer keeps (3,2), so the game goes on.
 		set(board.getCell(3, 2), 1, 1);
 
 		// (0,1) reaches 3 and explodes, and the corner (0,0) that it fills to 2 explodes in turn.
@@ -144,7 +145,7 @@ public class ChainReactionTest {
 		assertEquals(1, board.getCell(1, 0).getValue());
 		assertEquals(2, board.getCell(1, 1).getValue());
 		assertEquals(5, pellets(board, 0));
-		// The emptied corner has no owner, so the computer may answer there; (3,2) keeps its pellet.
+		// The emptied corner has no owner, so the computer may answer there.
 		assertNotEquals(0, board.getCell(0, 0).getPlayer());
 		assertEquals(5 + 2, pellets(board, 0) + pellets(board, 1));
 	}
