@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -12,12 +13,19 @@ import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class ChainReaction extends JApplet {
 
 	@Override
 	public void init() {
 		getContentPane().add(new AppPanel());
+	}
+
+	@Override
+	public void destroy() {
+		// Ends the redraw thread, if a click has started one.
+		((AppPanel) getContentPane().getComponent(0)).running = false;
 	}
 
 	public class AppPanel extends JPanel implements ActionListener, Runnable {
@@ -164,6 +172,8 @@ public class ChainReaction extends JApplet {
 				panelCtr = 1;
 				repaint();
 			} else if (event.getSource() == exitButt) {
+				// The redraw thread ends with the grid, and the next grid's first click starts another.
+				running = false;
 				this.removeAll();
 				this.mainPanel();
 				this.revalidate();
@@ -188,9 +198,9 @@ public class ChainReaction extends JApplet {
 
 									if (!running) {
 										running = true;
-										// The background thread is started once, on the first
+										// The background thread is started on the first
 										// accepted click, and then keeps re-exploding and
-										// redrawing the grid.
+										// redrawing the grid until Exit Game.
 										start();
 									}
 									computerTurn = true;
@@ -345,13 +355,19 @@ public class ChainReaction extends JApplet {
 		public void run() {
 
 			while (running) {
-				for (int i = 0; i < ROWS; i++) {
-					for (int j = 0; j < COLUMNS; j++) {
-						// This runs off the event thread and touches the same Board and buttons
-						// that the click handler changes.
-						explode(i, j);
-						drawSquare(i, j);
-					}
+				try {
+					// Each pass runs on the event thread, between clicks, since it touches the same
+					// Board and buttons that the click handler changes.
+					SwingUtilities.invokeAndWait(() -> {
+						for (int i = 0; i < ROWS; i++) {
+							for (int j = 0; j < COLUMNS; j++) {
+								explode(i, j);
+								drawSquare(i, j);
+							}
+						}
+					});
+				} catch (InterruptedException | InvocationTargetException e) {
+					throw new RuntimeException(e);
 				}
 			}
 		}

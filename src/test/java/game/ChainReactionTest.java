@@ -10,10 +10,12 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,8 +51,13 @@ public class ChainReactionTest {
 		return ((JButton[][]) field("squares"))[x][y];
 	}
 
+	// Clicks on the event thread, as a user does, since the redraw thread works there too.
+	private void click(JButton button) throws Exception {
+		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
 	private Board newGame() throws Exception {
-		button("newGame").doClick();
+		click(button("newGame"));
 		return (Board) field("board");
 	}
 
@@ -74,14 +81,17 @@ public class ChainReactionTest {
 	// Clicks from a second thread, since the game-over message is modal, and returns the message
 	// of the dialog that the click opens, closing it, or null when none opens.
 	private String clickForMessage(JButton button) throws Exception {
-		Thread click = new Thread(button::doClick);
-		click.start();
-		while (click.isAlive()) {
+		FutureTask<Void> click = new FutureTask<>(() -> {
+			click(button);
+			return null;
+		});
+		new Thread(click).start();
+		while (!click.isDone()) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing()) {
 					JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
 					window.dispose();
-					click.join();
+					click.get();
 					return (String) pane.getMessage();
 				}
 			}
@@ -103,26 +113,35 @@ public class ChainReactionTest {
 			assertTrue(shown.containsAll(Arrays.asList(row)));
 		}
 
-		button("exitButt").doClick();
+		click(button("exitButt"));
 		assertArrayEquals(new Component[] { button("newGame") }, panel.getComponents());
 	}
 
 	@Test
 	public void aClickAddsThePlayersPelletAndTheComputerAnswers() throws Exception {
 		Board board = newGame();
-		square(2, 1).doClick();
+		click(square(2, 1));
 
 		assertEquals(0, board.getCell(2, 1).getPlayer());
 		assertEquals(1, board.getCell(2, 1).getValue());
 		assertEquals(1, pellets(board, 0));
 		assertEquals(1, pellets(board, 1));
+
+		// The redraw thread now runs, and it waits while the event thread is busy with the board.
+		FutureTask<Boolean> busy = new FutureTask<>(() -> {
+			set(board.getCell(4, 3), 0, 2);
+			Thread.sleep(500);
+			return board.getCell(4, 3).isOverLoaded();
+		});
+		SwingUtilities.invokeAndWait(busy);
+		assertTrue(busy.get());
 	}
 
 	@Test
 	public void aClickOnTheComputersSquareIsRefused() throws Exception {
 		Board board = newGame();
 		board.getCell(0, 0).addOneValue(1);
-		square(0, 0).doClick();
+		click(square(0, 0));
 
 		assertEquals(0, pellets(board, 0));
 		assertEquals(1, pellets(board, 1));
@@ -138,7 +157,7 @@ public class ChainReactionTest {
 		set(board.getCell(3, 2), 1, 1);
 
 		// (0,1) reaches 3 and explodes, and the corner (0,0) that it fills to 2 explodes in turn.
-		square(0, 1).doClick();
+		click(square(0, 1));
 
 		assertEquals(1, board.getCell(0, 1).getValue());
 		assertEquals(1, board.getCell(0, 2).getValue());
