@@ -41,9 +41,9 @@ public class ChainReaction extends JApplet {
 
 		private boolean computerTurn = false;
 		private JButton[][] squares;
-		private Thread GameThread;
+		private Thread gameThread;
 		private boolean running = false;
-		private MinMax MinMax;
+		private MinMax minMax;
 		private int score = 0;
 
 		public AppPanel() {
@@ -151,7 +151,7 @@ public class ChainReaction extends JApplet {
 			}
 
 			board = new Board(ROWS, COLUMNS);
-			MinMax = new MinMax();
+			minMax = new MinMax();
 			// A fresh grid starts with the player to move, even after a game that the player won.
 			turn = 0;
 			computerTurn = false;
@@ -215,9 +215,9 @@ public class ChainReaction extends JApplet {
 					// The search goes one ply deeper only during the first four placed pellets,
 					// while the board is still small.
 					if (numberOfMoves < 4) {
-						move = MinMax.aiMove(board, 4, turn);
+						move = minMax.aiMove(board, 4, turn);
 					} else {
-						move = MinMax.aiMove(board, 3, turn);
+						move = minMax.aiMove(board, 3, turn);
 					}
 					// The AI's move passes through the same ownership check. A rejected move is
 					// dropped, and the turn does not flip.
@@ -244,8 +244,8 @@ public class ChainReaction extends JApplet {
 		}
 
 		public void start() {
-			this.GameThread = new Thread(this);
-			this.GameThread.start();
+			this.gameThread = new Thread(this);
+			this.gameThread.start();
 		}
 
 		public boolean attemptToAddOneValue(int x, int y) {
