@@ -100,7 +100,7 @@ public class Board {
 
 	}
 
-	public PossibleMove getAiMove() {
+	public PossibleMove getAIMove() {
 		return move;
 	}
 

@@ -18,7 +18,7 @@ public class MinMax {
 
 		// This is the move recorded on the root copy. Deeper levels write to their own copies, so
 		// only root choices reach here.
-		return tempboard.getAiMove();
+		return tempboard.getAIMove();
 	}
 
 	public double max_move(Board tempboard, int depth, int turn) {
