@@ -27,7 +27,7 @@ public class MinMax {
 			return evaluate(tempboard, turn);
 		}
 
-		double bestScore = (Integer.MIN_VALUE);
+		double bestScore = Integer.MIN_VALUE;
 		PossibleMove p;
 
 		ArrayList<PossibleMove> moves = new ArrayList<PossibleMove>();
@@ -74,7 +74,7 @@ public class MinMax {
 			return evaluate(tempboard, turn);
 		}
 
-		double bestScore = (Integer.MAX_VALUE);
+		double bestScore = Integer.MAX_VALUE;
 
 		ArrayList<PossibleMove> moves = new ArrayList<PossibleMove>();
 
@@ -185,7 +185,7 @@ public class MinMax {
 
 		// The result is us/(total*100), so it lies in 0 to 0.01. An empty board gives 0/0, which
 		// is NaN.
-		return (double) us / ((double) (us + them) * 100);
+		return (double) us / ((us + them) * 100);
 
 	}
 }
